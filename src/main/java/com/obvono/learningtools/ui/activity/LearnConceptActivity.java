@@ -113,8 +113,8 @@ public class LearnConceptActivity extends SwipeActivity {
                         initTitle(null, null);
 
                         if (getSupportActionBar() != null) {
-                            getSupportActionBar().o(true);
-                            getSupportActionBar().t();
+                            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                            getSupportActionBar().show();
 
                             String subjectNodeName = getIntent().getStringExtra("subjectNodeName");
                             if (subjectNodeName != null) {

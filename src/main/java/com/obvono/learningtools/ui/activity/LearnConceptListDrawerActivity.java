@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obvono.common.CommonUser;
 import com.obvono.common.analytics.AnalyticsEvent;
@@ -153,8 +153,8 @@ public class LearnConceptListDrawerActivity extends SearchableDrawerActivity imp
                                 }
 
                                 if (getSupportActionBar() != null) {
-                                    getSupportActionBar().o(true);
-                                    getSupportActionBar().t();
+                                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                                    getSupportActionBar().show();
                                 }
 
                                 // Registered here and unregistered in onDestroy.
@@ -166,9 +166,9 @@ public class LearnConceptListDrawerActivity extends SearchableDrawerActivity imp
 
                                 FragmentManager fragmentManager = getSupportFragmentManager();
                                 subjectFragment = new SubjectFragment();
-                                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                                transaction.d(subjectFragment, R.id.fragment);
-                                transaction.f();
+                                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.add(R.id.fragment, subjectFragment);
+                                transaction.commit();
                                 return;
                             }
                         }

@@ -1,0 +1,56 @@
+package com.obvono.common.analytics;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class AnalyticsEvent {
+    public enum Screen { LearnConceptList, LearnConcept, SelectProblemSubject }
+
+    public enum Event { View, Search, Selected }
+
+    public enum Action {
+        Button, SwipeLeft, SwipeRight, Share, NextQuestion, PreviousQuestion;
+
+        public String getDescription() {
+            return name();
+        }
+    }
+
+    public enum Key { SubjectName, Value }
+
+    public Screen screen;
+    public Event event;
+    public Action action;
+    public final Map<Key, String> parameters = new LinkedHashMap<>();
+
+    @Override
+    public String toString() {
+        return screen + " " + event + " " + action + " " + parameters;
+    }
+
+    public static class Builder extends AnalyticsEvent {
+        public Builder setScreen(Screen value) {
+            screen = value;
+            return this;
+        }
+
+        public Builder setEvent(Event value) {
+            event = value;
+            return this;
+        }
+
+        public Builder setAction(Action value) {
+            action = value;
+            return this;
+        }
+
+        public Builder addParameter(Key key, String value) {
+            parameters.put(key, value);
+            return this;
+        }
+
+        public AnalyticsEvent build() {
+            return this;
+        }
+    }
+}

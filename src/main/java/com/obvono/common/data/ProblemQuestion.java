@@ -1,0 +1,13 @@
+package com.obvono.common.data;
+
+public class ProblemQuestion {
+    public final long problemQuestionId;
+
+    public ProblemQuestion(long problemQuestionId) {
+        this.problemQuestionId = problemQuestionId;
+    }
+
+    public long getProblemQuestionId() {
+        return problemQuestionId;
+    }
+}

@@ -1,0 +1,24 @@
+package com.obvono.common.data;
+
+public class ProblemSubject {
+    public final long problemSubjectId;
+    public final String subject;
+
+    public ProblemSubject(long problemSubjectId, String subject) {
+        this.problemSubjectId = problemSubjectId;
+        this.subject = subject;
+    }
+
+    public long getProblemSubjectId() {
+        return problemSubjectId;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    @Override
+    public String toString() {
+        return subject;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
+
+public class DelayedLoad implements Runnable {
+    public final LearnConceptListDrawerActivity activity;
+
+    public DelayedLoad(LearnConceptListDrawerActivity activity, int screen) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.currentSubject = ((SubjectRepositoryImpl) activity.subjectRepository).findSubject(activity.problemSubjectId);
+        LearnConceptListDrawerActivity.loadConcepts(activity);
+    }
+}

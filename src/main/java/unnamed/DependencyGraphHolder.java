@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DependencyGraphHolder {
+    DependencyGraph getDependencyGraph();
+}

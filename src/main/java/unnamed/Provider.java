@@ -1,0 +1,13 @@
+package unnamed;
+
+public class Provider {
+    public final Object value;
+
+    public Provider(Object value) {
+        this.value = value;
+    }
+
+    public Object get() {
+        return value;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public class ViewFinder {
+    public static View findChildViewById(View root, int id) {
+        return root.findViewById(id);
+    }
+}

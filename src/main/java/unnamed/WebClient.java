@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.obvono.learningtools.ui.activity.SwipeActivity;
+
+public class WebClient extends WebViewClient {
+    public final SwipeActivity activity;
+
+    public WebClient(SwipeActivity activity, int screen) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        activity.showContent();
+    }
+}
