@@ -18,7 +18,7 @@ public class ConceptPresenter {
     public final SimpleCache questionCache = new SimpleCache(32) {
         @Override
         protected Object create(Object id) {
-            return repository.rows("SELECT question FROM ProblemQuestion WHERE problemQuestionId = ?", id).isEmpty() ? null : new ProblemQuestion((Long) id);
+            return new ProblemQuestion((Long) id);
         }
     };
     public final SimpleCache questionQueryCache = new SimpleCache(32) {
@@ -35,7 +35,7 @@ public class ConceptPresenter {
     public void loadSubjectNode(long subjectNodeId) {
         subjectNodeCache.remove(subjectNodeId);
         SubjectNode node = (SubjectNode) subjectNodeCache.get(subjectNodeId);
-        for (PageChangeListener listener : new ArrayList<>(listeners)) {
+        for (PageChangeListener listener : listeners) {
             listener.onSubjectNodeLoaded(node);
         }
     }

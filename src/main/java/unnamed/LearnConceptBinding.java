@@ -1,24 +1,21 @@
 package unnamed;
 
-import android.webkit.WebView;
-import android.widget.RelativeLayout;
-
-import com.obvono.common.ui.view.SvgImageView;
+import android.view.View;
 
 public class LearnConceptBinding {
-    public final RelativeLayout root;
-    public final SvgImageView nextButton;
-    public final SvgImageView prevButton;
-    public final WebView webView;
+    public final View root;
+    public final View nextButton;
+    public final View prevButton;
+    public final View webView;
 
-    public LearnConceptBinding(RelativeLayout root, SvgImageView nextButton, SvgImageView prevButton, WebView webView, RelativeLayout zoneButtons, int layout) {
+    public LearnConceptBinding(View root, View nextButton, View prevButton, View webView, View zoneButtons, int layout) {
         this.root = root;
         this.nextButton = nextButton;
         this.prevButton = prevButton;
         this.webView = webView;
     }
 
-    public RelativeLayout getRoot() {
+    public View getRoot() {
         return root;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.webkit.WebView;
+
 import com.obvono.common.data.SubjectNode;
 import com.obvono.learningtools.ui.activity.LearnConceptActivity;
 
@@ -18,6 +20,6 @@ public class PageChangeListener {
     }
 
     public void onQuestionLoaded(List<String> html) {
-        activity.viewBinding.webView.loadDataWithBaseURL(null, String.join("", html), "text/html", "utf-8", null);
+        ((WebView) activity.viewBinding.webView).loadDataWithBaseURL(null, String.join("", html), "text/html", "utf-8", null);
     }
 }

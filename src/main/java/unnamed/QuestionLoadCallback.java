@@ -2,7 +2,6 @@ package unnamed;
 
 import com.obvono.common.data.ProblemQuestion;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observer;
@@ -35,7 +34,7 @@ public class QuestionLoadCallback implements Observer<String> {
 
     @Override
     public void onComplete() {
-        for (PageChangeListener listener : new ArrayList<>(presenter.listeners)) {
+        for (PageChangeListener listener : presenter.listeners) {
             listener.onQuestionLoaded(results);
         }
     }

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.obvono.common.data.ProblemQuestion;
 import com.obvono.common.data.SubjectNode;
 import com.obvono.common.data.SubjectNodeProblemQuestion;
 
@@ -18,7 +17,6 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-/** The local store of subjects, concepts and questions; row order is question order. */
 public class QuestionRepository extends SQLiteOpenHelper {
     public QuestionRepository(Context context) {
         super(context, "content.db", null, 1);
@@ -43,7 +41,6 @@ public class QuestionRepository extends SQLiteOpenHelper {
         return Observable.just(where).flatMapIterable(clause -> (List<String[]>) cache.get(clause)).map(row -> row[0]);
     }
 
-    /** The rows of a query that takes its values as parameters, in stored order. */
     public List<String[]> rows(String sql, Object... values) {
         List<String[]> rows = new ArrayList<>();
         String[] args = new String[values.length];
@@ -73,7 +70,7 @@ public class QuestionRepository extends SQLiteOpenHelper {
     public SubjectNode loadNode(long subjectNodeId) {
         for (SubjectNode node : nodes("subjectNodeId = ?", subjectNodeId)) {
             for (String[] row : rows("SELECT problemQuestionId FROM ProblemQuestion WHERE subjectNodeId = ?", subjectNodeId)) {
-                node.questions.add(new SubjectNodeProblemQuestion(new ProblemQuestion(Long.parseLong(row[0]))));
+                node.questions.add(new SubjectNodeProblemQuestion(Long.parseLong(row[0])));
             }
             return node;
         }

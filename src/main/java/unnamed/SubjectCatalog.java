@@ -10,7 +10,6 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-/** The content service's subjects, kept in the store, and the search over stored concepts. */
 public class SubjectCatalog {
     public final QuestionRepository repository;
     public final String url;

@@ -27,7 +27,7 @@ public class SubjectRepositoryImpl implements SubjectRepository {
 
     public void fetchConcepts(ProblemSubject subject) {
         List<SubjectNode> concepts = repository.nodes("problemSubjectId = ?", subject.getProblemSubjectId());
-        for (SubjectChangeListener listener : new ArrayList<>(listeners)) {
+        for (SubjectChangeListener listener : listeners) {
             listener.onConceptsLoaded(concepts);
         }
     }

@@ -13,11 +13,7 @@ import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Single-subject builds' spinner: the user's subjects and "Choose another subject" (-1), the last
- * problem subject selected. The callback gets a real subject selected at the start, any subject
- * selected on refresh, and each pick.
- */
+/** Single-subject builds' spinner: the user's subjects and "Choose another subject" (-1). */
 public class SubjectSelectorHelper implements AdapterView.OnItemSelectedListener {
     public final LearnConceptListDrawerActivity activity;
     public final Spinner spinner;

@@ -12,7 +12,6 @@ import java.util.Scanner;
 
 import io.reactivex.Observable;
 
-/** Downloads a subject's concepts or a concept's questions from the content service into the store. */
 public class SyncManager {
     public SimpleCache cache;
     public Object subject;
@@ -36,7 +35,6 @@ public class SyncManager {
 
     public void startSync() {
         Object synced = subject;
-        SimpleCache syncedCache = cache;
         long id = id(synced);
         Observable.fromCallable(() -> {
             if (synced instanceof ProblemSubject) {
@@ -46,13 +44,13 @@ public class SyncManager {
             }
             return synced;
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(Schedulers.defaultScheduler()).subscribe(result -> {
-            syncedCache.put(id, result);
+            cache.put(id, result);
             finish(null);
         }, this::finish);
     }
 
     public void finish(Throwable error) {
-        for (SyncCallback callback : new ArrayList<>(callbacks)) {
+        for (SyncCallback callback : callbacks) {
             callback.onSyncFinished(error);
         }
     }

@@ -12,7 +12,6 @@ import unnamed.AppComponent;
 import unnamed.AppHolder;
 import unnamed.SignInService;
 
-/** Builds the app's component, signs in and keeps the user's subjects while it runs. */
 public class LearningToolsApplication extends Application {
     public static LearningToolsApplication instance;
     public boolean multiSubject;

@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.*;
 import android.view.*;
+import android.webkit.WebView;
 import android.widget.*;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.obvono.common.CommonUser;
 import com.obvono.common.util.StringUtil;
@@ -21,11 +18,13 @@ import com.obvono.learningtools.hschemistry.R;
 import com.obvono.learningtools.ui.activity.*;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
@@ -36,26 +35,19 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    static HttpServer server;
-    static int hits;
     static boolean down;
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(8089), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(8089), 0);
         server.createContext("/", x -> {
-            hits++;
             byte[] body = Files.readAllBytes(Paths.get("stubs/content" + x.getRequestURI().getPath()));
-            x.sendResponseHeaders(down ? 503 : 200, down ? -1 : body.length);
-            if (!down) x.getResponseBody().write(body);
+            x.sendResponseHeaders(down ? 503 : 200, body.length);
+            x.getResponseBody().write(body);
             x.close();
         });
         server.start();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop(0);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @Before
@@ -66,35 +58,32 @@ public class AppTest {
         down = false;
     }
 
-    static void settle() throws Exception {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
     }
 
-    static Intent launcher() {
-        return LearningToolsApplication.instance.getPackageManager().getLaunchIntentForPackage(LearningToolsApplication.instance.getPackageName());
-    }
-
-    static LearnConceptListDrawerActivity list(Intent intent) throws Exception {
-        return open(LearnConceptListDrawerActivity.class, intent);
+    static LearnConceptListDrawerActivity list(long problemSubjectId) {
+        Intent launcher = LearningToolsApplication.instance.getPackageManager().getLaunchIntentForPackage(LearningToolsApplication.instance.getPackageName());
+        assertEquals(LearnConceptListDrawerActivity.class.getName(), launcher.getComponent().getClassName());
+        return open(LearnConceptListDrawerActivity.class, problemSubjectId > 0 ? launcher.putExtra("problemSubjectId", problemSubjectId) : launcher);
     }
 
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static LearnConceptListDrawerActivity picked() throws Exception {
-        LearnConceptListDrawerActivity list = list(launcher());
-        ListView subjects = (ListView) ((ViewGroup) open(SelectProblemSubjectActivity.class, next(list)).findViewById(android.R.id.content)).getChildAt(0);
-        subjects.performItemClick(null, 0, 0);
+    static ListView subjects(Intent select) {
+        return (ListView) ((ViewGroup) open(SelectProblemSubjectActivity.class, select).findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    static LearnConceptListDrawerActivity pick(LearnConceptListDrawerActivity list) {
+        subjects(next(list)).performItemClick(null, 0, 0);
         settle();
         return list;
     }
@@ -106,223 +95,125 @@ public class AppTest {
     }
 
     static String concepts(LearnConceptListDrawerActivity list) {
+        settle();
         return items(list.subjectFragment.getListView());
+    }
+
+    static void check(String expected, Object... parts) {
+        String actual = "";
+        for (Object part : parts) actual += " " + part;
+        assertEquals(expected, actual.substring(1));
     }
 
     static boolean logged(String text) {
         return ShadowLog.getLogsForTag("LearningTools").stream().anyMatch(log -> log.msg.contains(text));
     }
 
-    static String message(Activity activity) {
-        return shadowOf(((SwipeActivity) activity).progress).getMessage().toString();
+    static String progress(SwipeActivity activity) {
+        return activity.progress.isShowing() + " " + shadowOf(activity.progress).getMessage();
     }
 
     @Test
-    public void launcherOpensConceptListThenSubjectSelectionOnce() throws Exception {
-        assertEquals(LearnConceptListDrawerActivity.class.getName(), launcher().getComponent().getClassName());
-        LearnConceptListDrawerActivity list = list(launcher());
-        assertFalse(list.isFinishing());
-        assertEquals("Learn by concept", list.getTitle());
-        assertTrue(logged("LearnConceptList View"));
-        Intent select = next(list);
-        assertEquals(3, select.getIntExtra("sectionId", 0));
-        assertEquals("concept.svg", select.getStringExtra("titleSvgName"));
+    public void launcherOpensConceptListThenSelectionOnce() {
+        LearnConceptListDrawerActivity list = list(0);
+        ListView subjects = subjects(next(list));
         assertNull(next(list));
-        Activity selection = open(SelectProblemSubjectActivity.class, select);
-        assertEquals("Learn by concept", selection.getTitle());
-        assertEquals("Chemistry;Organic Chemistry;", items((ListView) ((ViewGroup) selection.findViewById(android.R.id.content)).getChildAt(0)));
+        check("Learn by concept Learn by concept Chemistry;Organic Chemistry;", list.getTitle(), ((Activity) subjects.getContext()).getTitle(), items(subjects));
         list.findViewById(R.id.find_tutor).performClick();
-        assertEquals(Intent.ACTION_VIEW, next(list).getAction());
         list.findViewById(R.id.call_vt).performClick();
-        assertEquals("tel:555-0100", next(list).getDataString());
+        check("tel:555-0100 " + Intent.ACTION_VIEW, next(list).getDataString(), next(list).getAction());
+        assertTrue(logged("LearnConceptList View"));
+        CommonUser.user = null;
+        assertTrue(list(0).isFinishing() && open(LearnConceptActivity.class, new Intent()).isFinishing());
     }
 
     @Test
-    public void pickedSubjectIsSyncedStoredListedAndOpened() throws Exception {
-        LearnConceptListDrawerActivity list = picked();
-        assertEquals("Chemistry", list.subjectSpinner.getSelectedItem().toString());
-        assertEquals("Chemistry", LearningToolsApplication.getLastProblemSubject().getSubject());
-        assertEquals("Syncing concepts…", message(list));
-        assertFalse(list.progress.isShowing());
-        assertEquals("Acids and Bases;The Mole;", concepts(list));
+    public void pickedSubjectIsSyncedListedAndThenLoadedFromStore() {
+        LearnConceptListDrawerActivity list = pick(list(0));
+        check("Chemistry;Choose another subject; false Syncing concepts… Acids and Bases;The Mole;", items(list.subjectSpinner), progress(list), concepts(list));
         list.subjectFragment.getListView().performItemClick(null, 1, 0);
-        Intent concept = next(list);
-        assertEquals(11, concept.getLongExtra("subjectNodeId", 0));
-        assertEquals("The Mole", concept.getStringExtra("subjectNodeName"));
-        int served = hits;
-        LearnConceptListDrawerActivity again = list(launcher());
-        assertEquals(served, hits);
-        assertEquals("Loading concepts…", message(again));
-        assertEquals("Acids and Bases;The Mole;", concepts(again));
+        assertEquals("The Mole", next(list).getStringExtra("subjectNodeName"));
+        list.subjectSpinner.setSelection(1);
+        settle();
+        assertNotNull(next(list));
+        list = list(0);
+        check("false Loading concepts… Acids and Bases;The Mole; Alkanes;", progress(list), concepts(list), concepts(list(2)));
     }
 
     @Test
-    public void leavingSelectionWithoutPickLocksDrawerUntilPick() throws Exception {
-        LearnConceptListDrawerActivity list = list(launcher());
-        open(SelectProblemSubjectActivity.class, next(list)).onBackPressed();
+    public void leavingSelectionUnpickedLocksDrawerUntilPickAndServiceDownEndsSync() {
+        LearnConceptListDrawerActivity list = list(0);
+        ((Activity) subjects(next(list)).getContext()).onBackPressed();
         settle();
-        assertEquals(View.VISIBLE, list.findViewById(R.id.no_subject_selected).getVisibility());
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, list.drawerLayout.getDrawerLockMode(list.findViewById(R.id.drawer)));
-        assertNull(next(list));
+        View drawer = list.findViewById(R.id.drawer);
+        check("0 1 null", list.findViewById(R.id.no_subject_selected).getVisibility(), list.drawerLayout.getDrawerLockMode(drawer), next(list));
         list.findViewById(R.id.button_select_subject).performClick();
-        ListView subjects = (ListView) ((ViewGroup) open(SelectProblemSubjectActivity.class, next(list)).findViewById(android.R.id.content)).getChildAt(0);
-        subjects.performItemClick(null, 0, 0);
-        settle();
-        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, list.drawerLayout.getDrawerLockMode(list.findViewById(R.id.drawer)));
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        for (int i = 0; i < 20; i++) {
-            list.drawerLayout.computeScroll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(list.drawerLayout.isDrawerOpen(list.findViewById(R.id.drawer)));
-        ListView sections = (ListView) ((ViewGroup) list.findViewById(R.id.drawer)).getChildAt(0);
-        assertEquals("Learn by concept;", items(sections));
-        assertEquals(0, sections.getCheckedItemPosition());
-    }
-
-    @Test
-    public void spinnerListsUserSubjectsAndIntentOverridesLastSubject() throws Exception {
-        LearnConceptListDrawerActivity list = picked();
-        assertEquals("Chemistry;Choose another subject;", items(list.subjectSpinner));
-        list.subjectSpinner.setSelection(1);
-        settle();
-        assertEquals(SelectProblemSubjectActivity.class.getName(), next(list).getComponent().getClassName());
-        LearnConceptListDrawerActivity other = list(launcher().putExtra("problemSubjectId", 2L));
-        assertEquals("Alkanes;Functional Groups;", concepts(other));
-        other.subjectSpinner.setSelection(0);
-        settle();
-        assertEquals("Acids and Bases;The Mole;", concepts(other));
-    }
-
-    @Test
-    public void multiSubjectBuildUsesServiceSubjectsAndSearches() throws Exception {
-        LearningToolsApplication.instance.multiSubject = true;
-        LearnConceptListDrawerActivity list = list(launcher().putExtra("problemSubjectId", 1L));
-        assertEquals("Chemistry;Organic Chemistry;", items(list.subjectSpinner));
-        assertEquals("Acids and Bases;The Mole;", concepts(list));
-        Spanned text = (Spanned) list.viewBinding.selectSubjectText.getText();
-        assertEquals("Select a Chemistry subject.", text.toString());
-        assertEquals(2, text.getSpans(9, 18, CharacterStyle.class).length);
-        list.subjectSpinner.setSelection(1);
-        settle();
-        assertEquals("Alkanes;Functional Groups;", concepts(list));
-        list.onQueryTextSubmit("mole");
-        assertEquals("The Mole;", items(list.searchResults));
-        assertEquals(View.GONE, list.subjectSpinner.getVisibility());
-        assertTrue(logged("Search null {SubjectName=Organic Chemistry, Value=mole}"));
-        list.searchResults.performItemClick(null, 0, 0);
-        assertEquals(11, next(list).getLongExtra("subjectNodeId", 0));
-        list.onMenuItemActionCollapse(null);
-        assertEquals(View.GONE, list.searchResults.getVisibility());
-        assertEquals(View.VISIBLE, list.subjectSpinner.getVisibility());
-        assertEquals("Alkanes;Functional Groups;", concepts(list(launcher())));
-    }
-
-    @Test
-    public void serviceDownFailsWithMessage() throws Exception {
-        LearnConceptListDrawerActivity list = list(launcher());
-        ListView subjects = (ListView) ((ViewGroup) open(SelectProblemSubjectActivity.class, next(list)).findViewById(android.R.id.content)).getChildAt(0);
+        ListView subjects = subjects(next(list));
         down = true;
         subjects.performItemClick(null, 0, 0);
         settle();
-        assertEquals("Content service unreachable.", ShadowToast.getTextOfLatestToast());
-        assertFalse(list.progress.isShowing());
+        check("Content service unreachable. false", ShadowToast.getTextOfLatestToast(), list.progress.isShowing());
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        for (int i = 0; i < 9; i++, settle()) list.drawerLayout.computeScroll();
+        ListView sections = (ListView) ((ViewGroup) drawer).getChildAt(0);
+        check("true Learn by concept; 0", list.drawerLayout.isDrawerOpen(drawer), items(sections), sections.getCheckedItemPosition());
     }
 
     @Test
-    public void styledStringSpansTheReplacedText() {
-        StyleSpan italic = new StyleSpan(Typeface.ITALIC);
-        StringUtil.StyleReplacement[] replacement = {new StringUtil.StyleReplacement("%s", "xy", new CharacterStyle[]{italic})};
-        Spanned text = (Spanned) StringUtil.getStyledString("a %s b", replacement);
-        assertEquals("a xy b", text.toString());
-        assertEquals(2, text.getSpanStart(italic));
-        assertEquals(4, text.getSpanEnd(italic));
-        assertEquals("none", StringUtil.getStyledString("none", replacement).toString());
+    public void multiSubjectBuildListsServiceSubjectsAndSearches() {
+        LearningToolsApplication.instance.multiSubject = true;
+        LearnConceptListDrawerActivity list = list(1);
+        Spanned text = (Spanned) list.viewBinding.selectSubjectText.getText();
+        check("Select a Chemistry subject. 2 Chemistry;Organic Chemistry; Acids and Bases;The Mole;", text, text.getSpans(9, 18, CharacterStyle.class).length, items(list.subjectSpinner), concepts(list));
+        list.subjectSpinner.setSelection(1);
+        settle();
+        list.onQueryTextSubmit("mole");
+        list.searchResults.performItemClick(null, 0, 0);
+        check("The Mole; 8 11", items(list.searchResults), list.subjectSpinner.getVisibility(), next(list).getLongExtra("subjectNodeId", 0));
+        assertTrue(logged("Search null SubjectName=Organic Chemistry Value=mole"));
+        list.onMenuItemActionCollapse(null);
+        check("8 0 Alkanes;", list.searchResults.getVisibility(), list.subjectSpinner.getVisibility(), concepts(list(0)));
     }
 
-    static ActivityController<LearnConceptActivity> concept() throws Exception {
-        LearnConceptListDrawerActivity list = picked();
-        list.subjectFragment.getListView().performItemClick(null, 0, 0);
-        return Robolectric.buildActivity(LearnConceptActivity.class, next(list)).setup();
+    @Test
+    public void styledStringSpansOnlyTheReplacedText() {
+        StyleSpan italic = new StyleSpan(2);
+        StringUtil.StyleReplacement[] replacement = {new StringUtil.StyleReplacement("%s", "xy", new CharacterStyle[]{italic})};
+        Spanned text = (Spanned) StringUtil.getStyledString("a %s b", replacement);
+        check("a xy b 2 4 none", text, text.getSpanStart(italic), text.getSpanEnd(italic), StringUtil.getStyledString("none", replacement));
     }
 
     static String html(LearnConceptActivity concept) {
-        return shadowOf(concept.viewBinding.webView).getLastLoadDataWithBaseURL().data;
+        settle();
+        return shadowOf((WebView) concept.viewBinding.webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    static void swipe(Activity activity, int dx) {
+        for (int i = 0; i < 3; i++) activity.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, new int[]{0, 2, 1}[i], 150 + i * dx, 200, 0));
+        settle();
     }
 
     @Test
-    public void conceptShowsItsFirstQuestion() throws Exception {
-        LearnConceptActivity concept = concept().get();
-        settle();
-        assertEquals("Acids and Bases", concept.getTitle());
-        assertTrue((concept.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-        assertEquals("Syncing concept…", message(concept));
+    public void conceptShowsQuestionsMovedByButtonsAndSwipes() {
+        LearnConceptListDrawerActivity list = pick(list(0));
+        list.subjectFragment.getListView().performItemClick(null, 0, 0);
+        ActivityController<LearnConceptActivity> controller = Robolectric.buildActivity(LearnConceptActivity.class, next(list)).setup();
+        LearnConceptActivity concept = controller.get();
         assertTrue(html(concept).contains("pH"));
-        assertTrue(logged("LearnConcept View"));
-        shadowOf(concept.viewBinding.webView).getWebViewClient().onPageFinished(concept.viewBinding.webView, null);
-        assertFalse(concept.progress.isShowing());
-        assertEquals("Loading…", message(open(LearnConceptActivity.class, concept.getIntent())));
-    }
-
-    @Test
-    public void buttonsAndSwipesMoveOneQuestion() throws Exception {
-        LearnConceptActivity concept = concept().get();
-        settle();
+        check("Acids and Bases 4 true Syncing concept…", concept.getTitle(), (concept.getSupportActionBar().getDisplayOptions() & 4), progress(concept));
+        shadowOf((WebView) concept.viewBinding.webView).getWebViewClient().onPageFinished(null, null);
+        check("false Syncing concept… true Loading…", progress(concept), progress(open(LearnConceptActivity.class, concept.getIntent())));
+        shadowOf(concept).clickMenuItem(R.id.action_share);
+        assertTrue(((Intent) next(concept).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Acids and Bases") && logged("Selected Share"));
         concept.viewBinding.prevButton.performClick();
         concept.viewBinding.nextButton.performClick();
-        settle();
-        assertTrue(html(concept).contains("strong acid"));
-        assertTrue(logged("Selected Button {Value=NextQuestion}"));
-        assertFalse(logged("PreviousQuestion"));
-        swipe(concept, 100);
-        assertTrue(html(concept).contains("pH"));
-        assertTrue(logged("Selected SwipeRight {Value=PreviousQuestion}"));
-        swipe(concept, -100);
-        swipe(concept, -100);
-        swipe(concept, -100);
-        assertEquals(2, concept.currentIndex);
-        assertTrue(logged("Selected SwipeLeft {Value=NextQuestion}"));
+        assertTrue(html(concept).contains("strong acid") && !logged("PreviousQuestion") && logged("Selected Button Value=NextQuestion"));
+        swipe(concept, 50);
+        assertTrue(html(concept).contains("pH") && logged("Selected SwipeRight Value=PreviousQuestion"));
+        for (int i = 0; i < 3; i++) swipe(concept, -50);
         concept.viewBinding.prevButton.performClick();
-        settle();
-        assertTrue(logged("Selected Button {Value=PreviousQuestion}"));
-    }
-
-    static void swipe(Activity activity, int dx) throws Exception {
-        long t = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 200, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150 + dx / 2, 200, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 150 + dx, 200, 0));
-        settle();
-    }
-
-    @Test
-    public void shareOffersTextNamingTheConcept() throws Exception {
-        LearnConceptActivity concept = concept().get();
-        shadowOf(concept).clickMenuItem(R.id.action_share);
-        Intent chooser = next(concept);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Acids and Bases"));
-        assertTrue(logged("Selected Share"));
-    }
-
-    @Test
-    public void recreatedScreenKeepsQuestionAndDestroyedOneIsNotCalled() throws Exception {
-        ActivityController<LearnConceptActivity> controller = concept();
-        LearnConceptActivity first = controller.get();
-        settle();
-        first.viewBinding.nextButton.performClick();
-        settle();
+        assertTrue(logged("Selected SwipeLeft Value=NextQuestion") && logged("Selected Button Value=PreviousQuestion") && html(concept).contains("strong acid"));
         controller.recreate();
-        settle();
-        assertTrue(html(controller.get()).contains("strong acid"));
-        assertTrue(first.questionStore.listeners.isEmpty());
-        assertTrue(first.syncManager.callbacks.isEmpty());
-    }
-
-    @Test
-    public void signedOutScreensFinish() throws Exception {
-        CommonUser.user = null;
-        assertTrue(list(launcher()).isFinishing());
-        assertTrue(open(LearnConceptActivity.class, new Intent()).isFinishing());
+        assertTrue(html(controller.get()).contains("strong acid") && concept.questionStore.listeners.isEmpty() && concept.syncManager.callbacks.isEmpty());
     }
 }

@@ -1,8 +1,5 @@
 package com.obvono.common.analytics;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class AnalyticsEvent {
     public enum Screen { LearnConceptList, LearnConcept, SelectProblemSubject }
 
@@ -21,11 +18,11 @@ public class AnalyticsEvent {
     public Screen screen;
     public Event event;
     public Action action;
-    public final Map<Key, String> parameters = new LinkedHashMap<>();
+    public String parameters = "";
 
     @Override
     public String toString() {
-        return screen + " " + event + " " + action + " " + parameters;
+        return screen + " " + event + " " + action + parameters;
     }
 
     public static class Builder extends AnalyticsEvent {
@@ -45,7 +42,7 @@ public class AnalyticsEvent {
         }
 
         public Builder addParameter(Key key, String value) {
-            parameters.put(key, value);
+            parameters += " " + key + "=" + value;
             return this;
         }
 

@@ -1,17 +1,12 @@
 package com.obvono.common.data;
 
-public class SubjectNodeProblemQuestion {
-    public final ProblemQuestion problemQuestion;
-
-    public SubjectNodeProblemQuestion(ProblemQuestion problemQuestion) {
-        this.problemQuestion = problemQuestion;
-    }
-
-    public long getProblemQuestionId() {
-        return problemQuestion.getProblemQuestionId();
+/** A question as a step of its concept. */
+public class SubjectNodeProblemQuestion extends ProblemQuestion {
+    public SubjectNodeProblemQuestion(long problemQuestionId) {
+        super(problemQuestionId);
     }
 
     public ProblemQuestion getProblemQuestion() {
-        return problemQuestion;
+        return this;
     }
 }

@@ -24,7 +24,6 @@ import unnamed.ScreenType;
 import unnamed.SubjectCatalog;
 import unnamed.SubjectFragment;
 
-/** A screen with the sections drawer, a subject spinner in the action bar and concept search. */
 public class SearchableDrawerActivity extends SwipeActivity implements SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
     public SubjectCatalog subjectCatalog;
     public VtNSPRepository nspRepository;

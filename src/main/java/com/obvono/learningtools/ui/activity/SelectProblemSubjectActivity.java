@@ -14,7 +14,6 @@ import unnamed.AppHolder;
 import unnamed.SubjectCatalog;
 import unnamed.SubjectSelectedEvent;
 
-/** Lists the content service's subjects; posts the pick, or null when left without one. */
 public class SelectProblemSubjectActivity extends SwipeActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,6 @@ import unnamed.AppHolder;
 import unnamed.PreferenceStore;
 import unnamed.UserRepository;
 
-/** A screen with its analytics view, horizontal swipes, a title with an icon and a progress dialog. */
 public class SwipeActivity extends AppCompatActivity {
     public UserRepository userRepository;
     public AnalyticsTracker analyticsTracker;
@@ -68,7 +67,6 @@ public class SwipeActivity extends AppCompatActivity {
     public void onSwipeRight(MotionEvent e1, MotionEvent e2) {
     }
 
-    /** The action bar's title and its SVG icon; null leaves each as it is. */
     public void initTitle(String title, String svgName) {
         if (title != null) {
             setToolbarTitle(title);
