@@ -10,10 +10,10 @@ public class AppComponent {
     public final Provider userRepositoryProvider = new Provider(new UserRepository());
     public final Provider analyticsTrackerProvider = new Provider(new AnalyticsTracker());
     public final Provider preferenceStoreProvider = new Provider(new PreferenceStore());
-    public final Provider questionRepositoryProvider;
-    public final Provider subjectCatalogProvider;
-    public final Provider nspRepositoryProvider;
-    public final Provider subjectRepositoryProvider;
+    public Provider questionRepositoryProvider;
+    public Provider subjectCatalogProvider;
+    public Provider nspRepositoryProvider;
+    public Provider subjectRepositoryProvider;
 
     public AppComponent(Context context) {
         QuestionRepository repository = new QuestionRepository(context);

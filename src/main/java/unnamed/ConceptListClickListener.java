@@ -7,10 +7,10 @@ import android.view.View;
 import com.obvono.learningtools.hschemistry.R;
 import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
 
-/** The concept list's buttons: 0 find a tutor, 1 call, 2 select a subject. */
+/** 0 find a tutor, 1 call, 2 select a subject. */
 public class ConceptListClickListener implements View.OnClickListener {
-    public final LearnConceptListDrawerActivity activity;
-    public final int button;
+    public LearnConceptListDrawerActivity activity;
+    public int button;
 
     public ConceptListClickListener(LearnConceptListDrawerActivity activity, int button) {
         this.activity = activity;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ConceptPresenter {
-    public final QuestionRepository repository;
+    public QuestionRepository repository;
     public final List<PageChangeListener> listeners = new ArrayList<>();
     public final SimpleCache subjectNodeCache = new SimpleCache(8) {
         @Override

@@ -3,7 +3,7 @@ package unnamed;
 import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
 
 public class DelayedLoad implements Runnable {
-    public final LearnConceptListDrawerActivity activity;
+    public LearnConceptListDrawerActivity activity;
 
     public DelayedLoad(LearnConceptListDrawerActivity activity, int screen) {
         this.activity = activity;

@@ -3,9 +3,9 @@ package unnamed;
 import com.obvono.learningtools.hschemistry.R;
 
 public class DependencyGraph {
-    public final Provider conceptSyncManagerProvider;
-    public final Provider conceptListSyncManagerProvider;
-    public final Provider conceptPresenterProvider;
+    public Provider conceptSyncManagerProvider;
+    public Provider conceptListSyncManagerProvider;
+    public Provider conceptPresenterProvider;
 
     public DependencyGraph(AppComponent appComponent, ComponentFactory factory) {
         QuestionRepository repository = (QuestionRepository) appComponent.questionRepositoryProvider.get();

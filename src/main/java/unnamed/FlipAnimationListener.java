@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.obvono.learningtools.ui.activity.LearnConceptActivity;
 
 public class FlipAnimationListener extends AnimatorListenerAdapter {
-    public final LearnConceptActivity activity;
+    public LearnConceptActivity activity;
 
     public FlipAnimationListener(LearnConceptActivity activity, int screen) {
         this.activity = activity;

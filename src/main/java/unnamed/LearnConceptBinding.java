@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public class LearnConceptBinding {
-    public final View root;
-    public final View nextButton;
-    public final View prevButton;
-    public final View webView;
+    public View root;
+    public View nextButton;
+    public View prevButton;
+    public View webView;
 
     public LearnConceptBinding(View root, View nextButton, View prevButton, View webView, View zoneButtons, int layout) {
         this.root = root;

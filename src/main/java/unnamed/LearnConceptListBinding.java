@@ -6,10 +6,10 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public class LearnConceptListBinding {
-    public final DrawerLayout root;
-    public final View selectButton;
-    public final View noSubjectLayout;
-    public final TextView selectSubjectText;
+    public DrawerLayout root;
+    public View selectButton;
+    public View noSubjectLayout;
+    public TextView selectSubjectText;
 
     public LearnConceptListBinding(DrawerLayout root, View selectButton, View noSubjectLayout, TextView selectSubjectText, int layout) {
         this.root = root;

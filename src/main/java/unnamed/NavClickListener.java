@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obvono.learningtools.ui.activity.LearnConceptActivity;
 
-/** The concept screen's arrows: 0 next, 1 previous; a press is never a swipe. */
+/** 0 next, 1 previous question; a press is never a swipe. */
 public class NavClickListener implements View.OnClickListener {
-    public final LearnConceptActivity activity;
-    public final int direction;
+    public LearnConceptActivity activity;
+    public int direction;
 
     public NavClickListener(LearnConceptActivity activity, int direction) {
         this.activity = activity;

@@ -8,7 +8,7 @@ import com.obvono.learningtools.ui.activity.LearnConceptActivity;
 import java.util.List;
 
 public class PageChangeListener {
-    public final LearnConceptActivity activity;
+    public LearnConceptActivity activity;
 
     public PageChangeListener(LearnConceptActivity activity) {
         this.activity = activity;

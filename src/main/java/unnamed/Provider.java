@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Provider {
-    public final Object value;
+    public Object value;
 
     public Provider(Object value) {
         this.value = value;

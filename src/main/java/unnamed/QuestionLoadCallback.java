@@ -8,9 +8,9 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 public class QuestionLoadCallback implements Observer<String> {
-    public final ConceptPresenter presenter;
-    public final List<String> results;
-    public final ProblemQuestion question;
+    public ConceptPresenter presenter;
+    public List<String> results;
+    public ProblemQuestion question;
 
     public QuestionLoadCallback(ConceptPresenter presenter, List<String> results, ProblemQuestion question) {
         this.presenter = presenter;

@@ -41,12 +41,8 @@ public class QuestionRepository extends SQLiteOpenHelper {
         return Observable.just(where).flatMapIterable(clause -> (List<String[]>) cache.get(clause)).map(row -> row[0]);
     }
 
-    public List<String[]> rows(String sql, Object... values) {
+    public List<String[]> rows(String sql, String... args) {
         List<String[]> rows = new ArrayList<>();
-        String[] args = new String[values.length];
-        for (int i = 0; i < values.length; i++) {
-            args[i] = String.valueOf(values[i]);
-        }
         try (Cursor cursor = getReadableDatabase().rawQuery(sql + " ORDER BY rowid", args)) {
             while (cursor.moveToNext()) {
                 String[] row = new String[cursor.getColumnCount()];
@@ -59,7 +55,7 @@ public class QuestionRepository extends SQLiteOpenHelper {
         return rows;
     }
 
-    public List<SubjectNode> nodes(String where, Object value) {
+    public List<SubjectNode> nodes(String where, String value) {
         List<SubjectNode> nodes = new ArrayList<>();
         for (String[] row : rows("SELECT subjectNodeId, name FROM SubjectNode WHERE " + where, value)) {
             nodes.add(new SubjectNode(Long.parseLong(row[0]), row[1]));
@@ -68,8 +64,9 @@ public class QuestionRepository extends SQLiteOpenHelper {
     }
 
     public SubjectNode loadNode(long subjectNodeId) {
-        for (SubjectNode node : nodes("subjectNodeId = ?", subjectNodeId)) {
-            for (String[] row : rows("SELECT problemQuestionId FROM ProblemQuestion WHERE subjectNodeId = ?", subjectNodeId)) {
+        String id = String.valueOf(subjectNodeId);
+        for (SubjectNode node : nodes("subjectNodeId = ?", id)) {
+            for (String[] row : rows("SELECT problemQuestionId FROM ProblemQuestion WHERE subjectNodeId = ?", id)) {
                 node.questions.add(new SubjectNodeProblemQuestion(Long.parseLong(row[0])));
             }
             return node;

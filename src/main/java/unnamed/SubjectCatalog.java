@@ -3,16 +3,14 @@ package unnamed;
 import com.obvono.common.data.ProblemSubject;
 import com.obvono.common.data.SubjectNode;
 
-import org.json.JSONArray;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
 
 public class SubjectCatalog {
-    public final QuestionRepository repository;
-    public final String url;
+    public QuestionRepository repository;
+    public String url;
 
     public SubjectCatalog(QuestionRepository repository, String url) {
         this.repository = repository;
@@ -21,11 +19,10 @@ public class SubjectCatalog {
 
     public Observable<List<ProblemSubject>> subjects() {
         return Observable.fromCallable(() -> {
-            JSONArray rows = SyncManager.fetch(url + "subjects.json");
-            repository.store(rows, "ProblemSubject", "problemSubjectId", "subject", null, 0);
+            repository.store(SyncManager.fetch(url + "subjects.json"), "ProblemSubject", "problemSubjectId", "subject", null, 0);
             List<ProblemSubject> subjects = new ArrayList<>();
-            for (int i = 0; i < rows.length(); i++) {
-                subjects.add(new ProblemSubject(rows.getJSONObject(i).getLong("problemSubjectId"), rows.getJSONObject(i).getString("subject")));
+            for (String[] row : repository.rows("SELECT problemSubjectId, subject FROM ProblemSubject")) {
+                subjects.add(new ProblemSubject(Long.parseLong(row[0]), row[1]));
             }
             return subjects;
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(Schedulers.defaultScheduler());

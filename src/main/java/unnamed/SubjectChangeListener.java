@@ -6,7 +6,7 @@ import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
 import java.util.List;
 
 public class SubjectChangeListener {
-    public final LearnConceptListDrawerActivity activity;
+    public LearnConceptListDrawerActivity activity;
 
     public SubjectChangeListener(LearnConceptListDrawerActivity activity, int screen) {
         this.activity = activity;

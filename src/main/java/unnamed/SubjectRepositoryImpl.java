@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SubjectRepositoryImpl implements SubjectRepository {
-    public final QuestionRepository repository;
+    public QuestionRepository repository;
     public final List<SubjectChangeListener> listeners = new ArrayList<>();
 
     public SubjectRepositoryImpl(QuestionRepository repository) {
@@ -21,12 +21,12 @@ public class SubjectRepositoryImpl implements SubjectRepository {
     }
 
     public ProblemSubject findSubject(long problemSubjectId) {
-        List<String[]> rows = repository.rows("SELECT subject FROM ProblemSubject WHERE problemSubjectId = ?", problemSubjectId);
+        List<String[]> rows = repository.rows("SELECT subject FROM ProblemSubject WHERE problemSubjectId = ?", String.valueOf(problemSubjectId));
         return rows.isEmpty() ? null : new ProblemSubject(problemSubjectId, rows.get(0)[0]);
     }
 
     public void fetchConcepts(ProblemSubject subject) {
-        List<SubjectNode> concepts = repository.nodes("problemSubjectId = ?", subject.getProblemSubjectId());
+        List<SubjectNode> concepts = repository.nodes("problemSubjectId = ?", String.valueOf(subject.getProblemSubjectId()));
         for (SubjectChangeListener listener : listeners) {
             listener.onConceptsLoaded(concepts);
         }

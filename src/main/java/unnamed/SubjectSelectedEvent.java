@@ -3,7 +3,7 @@ package unnamed;
 import com.obvono.common.data.ProblemSubject;
 
 public class SubjectSelectedEvent {
-    public final ProblemSubject subject;
+    public ProblemSubject subject;
 
     public SubjectSelectedEvent(ProblemSubject subject) {
         this.subject = subject;

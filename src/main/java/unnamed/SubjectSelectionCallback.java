@@ -4,7 +4,7 @@ import com.obvono.common.data.ProblemSubject;
 import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
 
 public class SubjectSelectionCallback {
-    public final LearnConceptListDrawerActivity activity;
+    public LearnConceptListDrawerActivity activity;
 
     public SubjectSelectionCallback(LearnConceptListDrawerActivity activity, int screen) {
         this.activity = activity;

@@ -12,12 +12,10 @@ import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-/** Single-subject builds' spinner: the user's subjects and "Choose another subject" (-1). */
 public class SubjectSelectorHelper implements AdapterView.OnItemSelectedListener {
-    public final LearnConceptListDrawerActivity activity;
-    public final Spinner spinner;
-    public final SubjectSelectionCallback callback;
+    public LearnConceptListDrawerActivity activity;
+    public Spinner spinner;
+    public SubjectSelectionCallback callback;
     public int shownPosition;
 
     public SubjectSelectorHelper(LearnConceptListDrawerActivity activity, Spinner spinner, SubjectSelectionCallback callback) {

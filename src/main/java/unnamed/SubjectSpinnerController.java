@@ -4,8 +4,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
-
-/** Multi-subject builds' spinner: the content service's subjects, the screen's subject selected. */
 public class SubjectSpinnerController extends SubjectSelectorHelper {
     public boolean started;
 

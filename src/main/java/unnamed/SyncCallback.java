@@ -4,10 +4,10 @@ import com.obvono.learningtools.ui.activity.LearnConceptActivity;
 import com.obvono.learningtools.ui.activity.LearnConceptListDrawerActivity;
 import com.obvono.learningtools.ui.activity.SwipeActivity;
 
-/** After a sync: 2 reloads the concept screen's concept, 3 fetches the concept list's concepts. */
+/** After a sync: 2 reloads the concept screen's concept, 3 the list's concepts. */
 public class SyncCallback {
-    public final SwipeActivity activity;
-    public final int screen;
+    public SwipeActivity activity;
+    public int screen;
 
     public SyncCallback(SwipeActivity activity, int screen) {
         this.activity = activity;

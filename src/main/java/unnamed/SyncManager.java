@@ -15,8 +15,8 @@ import io.reactivex.Observable;
 public class SyncManager {
     public SimpleCache cache;
     public Object subject;
-    public final QuestionRepository repository;
-    public final String url;
+    public QuestionRepository repository;
+    public String url;
     public final List<SyncCallback> callbacks = new ArrayList<>();
 
     public SyncManager(QuestionRepository repository, String url) {
@@ -26,7 +26,7 @@ public class SyncManager {
 
     public boolean isSyncRequired() {
         return subject != null && cache.get(id(subject)) == null && repository.rows(subject instanceof ProblemSubject
-                ? "SELECT name FROM SubjectNode WHERE problemSubjectId = ?" : "SELECT question FROM ProblemQuestion WHERE subjectNodeId = ?", id(subject)).isEmpty();
+                ? "SELECT name FROM SubjectNode WHERE problemSubjectId = ?" : "SELECT question FROM ProblemQuestion WHERE subjectNodeId = ?", String.valueOf(id(subject))).isEmpty();
     }
 
     public static long id(Object subject) {

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 import com.obvono.learningtools.ui.activity.SwipeActivity;
 
 public class WebClient extends WebViewClient {
-    public final SwipeActivity activity;
+    public SwipeActivity activity;
 
     public WebClient(SwipeActivity activity, int screen) {
         this.activity = activity;

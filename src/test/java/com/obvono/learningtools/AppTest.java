@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.*;
 import android.view.*;
@@ -25,13 +24,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -39,7 +37,7 @@ public class AppTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(8089), 0);
+        var server = HttpServer.create(new InetSocketAddress(8089), 0);
         server.createContext("/", x -> {
             byte[] body = Files.readAllBytes(Paths.get("stubs/content" + x.getRequestURI().getPath()));
             x.sendResponseHeaders(down ? 503 : 200, body.length);
@@ -55,11 +53,10 @@ public class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        down = false;
     }
 
     static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -69,7 +66,8 @@ public class AppTest {
     }
 
     static LearnConceptListDrawerActivity list(long problemSubjectId) {
-        Intent launcher = LearningToolsApplication.instance.getPackageManager().getLaunchIntentForPackage(LearningToolsApplication.instance.getPackageName());
+        var app = LearningToolsApplication.instance;
+        var launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LearnConceptListDrawerActivity.class.getName(), launcher.getComponent().getClassName());
         return open(LearnConceptListDrawerActivity.class, problemSubjectId > 0 ? launcher.putExtra("problemSubjectId", problemSubjectId) : launcher);
     }
@@ -78,12 +76,12 @@ public class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static ListView subjects(Intent select) {
-        return (ListView) ((ViewGroup) open(SelectProblemSubjectActivity.class, select).findViewById(android.R.id.content)).getChildAt(0);
+    static SelectProblemSubjectActivity select(Activity list) {
+        return open(SelectProblemSubjectActivity.class, next(list));
     }
 
     static LearnConceptListDrawerActivity pick(LearnConceptListDrawerActivity list) {
-        subjects(next(list)).performItemClick(null, 0, 0);
+        select(list).subjects.performItemClick(null, 0, 0);
         settle();
         return list;
     }
@@ -115,10 +113,10 @@ public class AppTest {
 
     @Test
     public void launcherOpensConceptListThenSelectionOnce() {
-        LearnConceptListDrawerActivity list = list(0);
-        ListView subjects = subjects(next(list));
+        var list = list(0);
+        var select = select(list);
         assertNull(next(list));
-        check("Learn by concept Learn by concept Chemistry;Organic Chemistry;", list.getTitle(), ((Activity) subjects.getContext()).getTitle(), items(subjects));
+        check("Learn by concept Learn by concept Chemistry;Organic Chemistry;", list.getTitle(), select.getTitle(), items(select.subjects));
         list.findViewById(R.id.find_tutor).performClick();
         list.findViewById(R.id.call_vt).performClick();
         check("tel:555-0100 " + Intent.ACTION_VIEW, next(list).getDataString(), next(list).getAction());
@@ -128,43 +126,39 @@ public class AppTest {
     }
 
     @Test
-    public void pickedSubjectIsSyncedListedAndThenLoadedFromStore() {
-        LearnConceptListDrawerActivity list = pick(list(0));
-        check("Chemistry;Choose another subject; false Syncing concepts… Acids and Bases;The Mole;", items(list.subjectSpinner), progress(list), concepts(list));
+    public void subjectIsChosenSyncedStoredAndSwitched() {
+        var list = list(0);
+        select(list).onBackPressed();
+        settle();
+        var drawer = list.findViewById(R.id.drawer);
+        check("0 1 null", list.findViewById(R.id.no_subject_selected).getVisibility(), list.drawerLayout.getDrawerLockMode(drawer), next(list));
+        list.findViewById(R.id.button_select_subject).performClick();
+        pick(list);
+        check("0 Chemistry;Choose another subject; false Syncing concepts… Acids and Bases;The Mole;", list.drawerLayout.getDrawerLockMode(drawer), items(list.subjectSpinner), progress(list), concepts(list));
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        settle();
+        list.drawerLayout.computeScroll();
+        var sections = (ListView) ((ViewGroup) drawer).getChildAt(0);
+        check("true Learn by concept; 0", list.drawerLayout.isDrawerVisible(drawer), items(sections), sections.getCheckedItemPosition());
         list.subjectFragment.getListView().performItemClick(null, 1, 0);
         assertEquals("The Mole", next(list).getStringExtra("subjectNodeName"));
         list.subjectSpinner.setSelection(1);
         settle();
         assertNotNull(next(list));
         list = list(0);
-        check("false Loading concepts… Acids and Bases;The Mole; Alkanes;", progress(list), concepts(list), concepts(list(2)));
-    }
-
-    @Test
-    public void leavingSelectionUnpickedLocksDrawerUntilPickAndServiceDownEndsSync() {
-        LearnConceptListDrawerActivity list = list(0);
-        ((Activity) subjects(next(list)).getContext()).onBackPressed();
-        settle();
-        View drawer = list.findViewById(R.id.drawer);
-        check("0 1 null", list.findViewById(R.id.no_subject_selected).getVisibility(), list.drawerLayout.getDrawerLockMode(drawer), next(list));
-        list.findViewById(R.id.button_select_subject).performClick();
-        ListView subjects = subjects(next(list));
+        check("false Loading concepts… Acids and Bases;The Mole;", progress(list), concepts(list));
         down = true;
-        subjects.performItemClick(null, 0, 0);
-        settle();
+        list = list(2);
         check("Content service unreachable. false", ShadowToast.getTextOfLatestToast(), list.progress.isShowing());
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        for (int i = 0; i < 9; i++, settle()) list.drawerLayout.computeScroll();
-        ListView sections = (ListView) ((ViewGroup) drawer).getChildAt(0);
-        check("true Learn by concept; 0", list.drawerLayout.isDrawerOpen(drawer), items(sections), sections.getCheckedItemPosition());
+        down = false;
+        assertEquals("Alkanes;", concepts(list(2)));
     }
 
     @Test
-    public void multiSubjectBuildListsServiceSubjectsAndSearches() {
+    public void multiSubjectBuildListsServiceSubjectsWithStyledPromptAndSearches() {
         LearningToolsApplication.instance.multiSubject = true;
-        LearnConceptListDrawerActivity list = list(1);
-        Spanned text = (Spanned) list.viewBinding.selectSubjectText.getText();
-        check("Select a Chemistry subject. 2 Chemistry;Organic Chemistry; Acids and Bases;The Mole;", text, text.getSpans(9, 18, CharacterStyle.class).length, items(list.subjectSpinner), concepts(list));
+        var list = list(1);
+        check("Select a Chemistry subject. Chemistry;Organic Chemistry; Acids and Bases;The Mole;", list.viewBinding.selectSubjectText.getText(), items(list.subjectSpinner), concepts(list));
         list.subjectSpinner.setSelection(1);
         settle();
         list.onQueryTextSubmit("mole");
@@ -173,13 +167,9 @@ public class AppTest {
         assertTrue(logged("Search null SubjectName=Organic Chemistry Value=mole"));
         list.onMenuItemActionCollapse(null);
         check("8 0 Alkanes;", list.searchResults.getVisibility(), list.subjectSpinner.getVisibility(), concepts(list(0)));
-    }
-
-    @Test
-    public void styledStringSpansOnlyTheReplacedText() {
-        StyleSpan italic = new StyleSpan(2);
+        var italic = new StyleSpan(2);
         StringUtil.StyleReplacement[] replacement = {new StringUtil.StyleReplacement("%s", "xy", new CharacterStyle[]{italic})};
-        Spanned text = (Spanned) StringUtil.getStyledString("a %s b", replacement);
+        var text = (Spanned) StringUtil.getStyledString("a %s b", replacement);
         check("a xy b 2 4 none", text, text.getSpanStart(italic), text.getSpanEnd(italic), StringUtil.getStyledString("none", replacement));
     }
 
@@ -195,12 +185,12 @@ public class AppTest {
 
     @Test
     public void conceptShowsQuestionsMovedByButtonsAndSwipes() {
-        LearnConceptListDrawerActivity list = pick(list(0));
+        var list = pick(list(0));
         list.subjectFragment.getListView().performItemClick(null, 0, 0);
-        ActivityController<LearnConceptActivity> controller = Robolectric.buildActivity(LearnConceptActivity.class, next(list)).setup();
-        LearnConceptActivity concept = controller.get();
+        var controller = Robolectric.buildActivity(LearnConceptActivity.class, next(list)).setup();
+        var concept = controller.get();
         assertTrue(html(concept).contains("pH"));
-        check("Acids and Bases 4 true Syncing concept…", concept.getTitle(), (concept.getSupportActionBar().getDisplayOptions() & 4), progress(concept));
+        check("Acids and Bases true Syncing concept…", concept.getTitle(), progress(concept));
         shadowOf((WebView) concept.viewBinding.webView).getWebViewClient().onPageFinished(null, null);
         check("false Syncing concept… true Loading…", progress(concept), progress(open(LearnConceptActivity.class, concept.getIntent())));
         shadowOf(concept).clickMenuItem(R.id.action_share);

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Example: starts the launcher screen, prints what it shows and the screen it opens next. */
+/** Example: starts the app, prints its screen and the screen it opens next. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test

@@ -1,7 +1,7 @@
 package com.obvono.common.data;
 
 public class ProblemQuestion {
-    public final long problemQuestionId;
+    public long problemQuestionId;
 
     public ProblemQuestion(long problemQuestionId) {
         this.problemQuestionId = problemQuestionId;

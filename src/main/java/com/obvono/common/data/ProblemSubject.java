@@ -1,8 +1,8 @@
 package com.obvono.common.data;
 
 public class ProblemSubject {
-    public final long problemSubjectId;
-    public final String subject;
+    public long problemSubjectId;
+    public String subject;
 
     public ProblemSubject(long problemSubjectId, String subject) {
         this.problemSubjectId = problemSubjectId;

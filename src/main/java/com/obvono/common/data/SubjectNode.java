@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SubjectNode {
-    public final long subjectNodeId;
-    public final String name;
+    public long subjectNodeId;
+    public String name;
     public final List<SubjectNodeProblemQuestion> questions = new ArrayList<>();
 
     public SubjectNode(long subjectNodeId, String name) {

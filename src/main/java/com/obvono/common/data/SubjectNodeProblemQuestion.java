@@ -1,6 +1,4 @@
 package com.obvono.common.data;
-
-/** A question as a step of its concept. */
 public class SubjectNodeProblemQuestion extends ProblemQuestion {
     public SubjectNodeProblemQuestion(long problemQuestionId) {
         super(problemQuestionId);

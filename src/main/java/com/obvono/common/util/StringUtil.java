@@ -6,9 +6,9 @@ import android.text.style.CharacterStyle;
 
 public class StringUtil {
     public static class StyleReplacement {
-        public final String placeholder;
-        public final String text;
-        public final CharacterStyle[] styles;
+        public String placeholder;
+        public String text;
+        public CharacterStyle[] styles;
 
         public StyleReplacement(String placeholder, String text, CharacterStyle[] styles) {
             this.placeholder = placeholder;
@@ -16,8 +16,6 @@ public class StringUtil {
             this.styles = styles;
         }
     }
-
-    /** Replaces each replacement's placeholder in format by its text, spanned with its styles. */
     public static CharSequence getStyledString(String format, StyleReplacement[] replacements) {
         SpannableStringBuilder builder = new SpannableStringBuilder(format);
         for (StyleReplacement replacement : replacements) {

@@ -1,6 +1,5 @@
 package com.obvono.learningtools.ui.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,7 +56,7 @@ public class SearchableDrawerActivity extends SwipeActivity implements SearchVie
         ((ViewGroup) root.findViewById(R.id.drawer)).addView(sections);
 
         searchResults = new ListView(this);
-        searchResults.setBackgroundColor(Color.WHITE);
+        searchResults.setBackgroundResource(android.R.color.white);
         searchResults.setVisibility(View.GONE);
         searchResults.setOnItemClickListener((parent, view, position, id) -> SubjectFragment.open(this, (SubjectNode) parent.getItemAtPosition(position)));
         ((ViewGroup) root.findViewById(R.id.fragment)).addView(searchResults);

@@ -15,13 +15,15 @@ import unnamed.SubjectCatalog;
 import unnamed.SubjectSelectedEvent;
 
 public class SelectProblemSubjectActivity extends SwipeActivity {
+    public ListView subjects;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setAnalyticsScreen(AnalyticsEvent.Screen.SelectProblemSubject);
         super.onCreate(savedInstanceState);
         LearningToolsApplication.setCurrentSection(getIntent().getIntExtra("sectionId", 0));
         initTitle(getIntent().getStringExtra("titleText"), getIntent().getStringExtra("titleSvgName"));
-        ListView subjects = new ListView(this);
+        subjects = new ListView(this);
         setContentView(subjects);
         subjects.setOnItemClickListener((parent, view, position, id) -> {
             EventBus.getDefault().post(new SubjectSelectedEvent((ProblemSubject) parent.getItemAtPosition(position)));
