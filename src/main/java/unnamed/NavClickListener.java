@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obvono.learningtools.ui.activity.LearnConceptActivity;
 
-/** 0 next, 1 previous question; a press is never a swipe. */
+/** 0 next, 1 previous question. */
 public class NavClickListener implements View.OnClickListener {
     public LearnConceptActivity activity;
     public int direction;
@@ -16,7 +16,6 @@ public class NavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.swiped = false;
         if (direction == 0) {
             activity.showNextQuestion();
         } else {

@@ -257,12 +257,14 @@ public class LearnConceptActivity extends SwipeActivity {
         // Marks the move as a swipe, so the analytics event records SwipeLeft rather than Button.
         swiped = true;
         showNextQuestion();
+        swiped = false;
     }
 
     @Override
     public final void onSwipeRight(MotionEvent e1, MotionEvent e2) {
         swiped = true;
         showPreviousQuestion();
+        swiped = false;
     }
 
     /**
