@@ -12,6 +12,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBindings;
+
 import com.obvono.common.CommonUser;
 import com.obvono.common.analytics.AnalyticsEvent;
 import com.obvono.common.data.ProblemQuestion;
@@ -47,7 +49,6 @@ import unnamed.SyncCallback;
 import unnamed.AppHolder;
 import unnamed.ShareHelper;
 import unnamed.AppLogger;
-import unnamed.ViewFinder;
 import unnamed.LearnConceptBinding;
 
 /**
@@ -80,16 +81,16 @@ public class LearnConceptActivity extends SwipeActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_learn_concept, null, false);
         // Remembers which required view is being looked up, for the error below
         int missingId = R.id.next_question;
-        SvgImageView nextButton = (SvgImageView) ViewFinder.findChildViewById(rootView, R.id.next_question);
+        SvgImageView nextButton = ViewBindings.findChildViewById(rootView, R.id.next_question);
         if (nextButton != null) {
             missingId = R.id.prev_question;
-            SvgImageView prevButton = (SvgImageView) ViewFinder.findChildViewById(rootView, R.id.prev_question);
+            SvgImageView prevButton = ViewBindings.findChildViewById(rootView, R.id.prev_question);
             if (prevButton != null) {
                 missingId = R.id.question_web_view;
-                WebView webView = (WebView) ViewFinder.findChildViewById(rootView, R.id.question_web_view);
+                WebView webView = ViewBindings.findChildViewById(rootView, R.id.question_web_view);
                 if (webView != null) {
                     missingId = R.id.zone_buttons;
-                    RelativeLayout zoneButtons = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.zone_buttons);
+                    RelativeLayout zoneButtons = ViewBindings.findChildViewById(rootView, R.id.zone_buttons);
                     if (zoneButtons != null) {
                         viewBinding = new LearnConceptBinding((RelativeLayout) rootView, nextButton, prevButton, webView, zoneButtons, 10);
                         setContentView(viewBinding.getRoot());

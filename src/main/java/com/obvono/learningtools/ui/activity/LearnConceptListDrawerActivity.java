@@ -10,14 +10,13 @@ import android.text.style.StyleSpan;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 
 import com.obvono.common.CommonUser;
 import com.obvono.common.analytics.AnalyticsEvent;
@@ -51,7 +50,6 @@ import unnamed.DependencyGraphHolder;
 import unnamed.AnalyticsTracker;
 import unnamed.PreferenceStore;
 import unnamed.ScreenType;
-import unnamed.ViewFinder;
 import unnamed.ViewHelper;
 import unnamed.ConceptListClickListener;
 import unnamed.ComponentFactory;
@@ -99,23 +97,23 @@ public class LearnConceptListDrawerActivity extends SearchableDrawerActivity imp
         View rootView = getLayoutInflater().inflate(R.layout.activity_learn_concept_list, null, false);
         // Remembers which required view is being looked up, for the error below
         int missingId = R.id.button_select_subject;
-        Button selectButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_select_subject);
+        Button selectButton = ViewBindings.findChildViewById(rootView, R.id.button_select_subject);
         if (selectButton != null) {
             missingId = R.id.drawer;
             // When the drawer is found but the fragment container is not, missingId is updated in
             // the else branch below. The root view itself is used as the DrawerLayout.
-            if ((RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.drawer) != null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.drawer) != null) {
                 DrawerLayout drawerLayout = (DrawerLayout) rootView;
-                if ((FrameLayout) ViewFinder.findChildViewById(rootView, R.id.fragment) != null) {
+                if (ViewBindings.findChildViewById(rootView, R.id.fragment) != null) {
                     missingId = R.id.help_zone;
-                    View helpZone = ViewFinder.findChildViewById(rootView, R.id.help_zone);
+                    View helpZone = ViewBindings.findChildViewById(rootView, R.id.help_zone);
                     if (helpZone != null) {
                         ViewHelper.bind(helpZone);
                         missingId = R.id.no_subject_selected;
-                        LinearLayout noSubjectLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.no_subject_selected);
+                        LinearLayout noSubjectLayout = ViewBindings.findChildViewById(rootView, R.id.no_subject_selected);
                         if (noSubjectLayout != null) {
                             missingId = R.id.select_subject_text;
-                            TextView selectSubjectText = (TextView) ViewFinder.findChildViewById(rootView, R.id.select_subject_text);
+                            TextView selectSubjectText = ViewBindings.findChildViewById(rootView, R.id.select_subject_text);
                             if (selectSubjectText != null) {
                                 viewBinding = new LearnConceptListBinding(drawerLayout, selectButton, noSubjectLayout, selectSubjectText, 1);
                                 setContentView(drawerLayout);
