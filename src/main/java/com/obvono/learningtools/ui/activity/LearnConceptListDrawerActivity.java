@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -32,7 +33,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppComponent;
 import unnamed.SpanDefaults;
 import unnamed.DelayedLoad;
-import unnamed.ColorCompat;
 import unnamed.LearnConceptListBinding;
 import unnamed.SubjectChangeListener;
 import unnamed.SubjectFragment;
@@ -246,7 +246,7 @@ public class LearnConceptListDrawerActivity extends SearchableDrawerActivity imp
             Object defaults = SpanDefaults.defaults;
             // The "%s" in the message is replaced by the target subject name, set in italics and
             // the list detail color.
-            CharSequence subjectSelect = StringUtil.getStyledString(formatSubjectSelect, new StringUtil.StyleReplacement[]{new StringUtil.StyleReplacement("%s", getString(R.string.app_var_targetSubject), new CharacterStyle[]{new StyleSpan(Typeface.ITALIC), new ForegroundColorSpan(ColorCompat.getColor(LearnConceptListDrawerActivity.this, R.color.ListItemDetailText))})});
+            CharSequence subjectSelect = StringUtil.getStyledString(formatSubjectSelect, new StringUtil.StyleReplacement[]{new StringUtil.StyleReplacement("%s", getString(R.string.app_var_targetSubject), new CharacterStyle[]{new StyleSpan(Typeface.ITALIC), new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListItemDetailText))})});
             viewBinding.selectSubjectText.setText(subjectSelect);
 
             subjectSpinnerController = new SubjectSpinnerController(this, 1, subjectSpinner, viewBinding.selectSubjectText, new SubjectSelectionListener(this));
