@@ -1,14 +1,15 @@
 package unnamed;
 
 import android.view.View;
+import android.webkit.WebView;
 
 public class LearnConceptBinding {
     public View root;
     public View nextButton;
     public View prevButton;
-    public View webView;
+    public WebView webView;
 
-    public LearnConceptBinding(View root, View nextButton, View prevButton, View webView, View zoneButtons, int layout) {
+    public LearnConceptBinding(View root, View nextButton, View prevButton, WebView webView, View zoneButtons, int layout) {
         this.root = root;
         this.nextButton = nextButton;
         this.prevButton = prevButton;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.webkit.WebView;
-
 import com.obvono.common.data.SubjectNode;
 import com.obvono.learningtools.ui.activity.LearnConceptActivity;
 
@@ -20,6 +18,6 @@ public class PageChangeListener {
     }
 
     public void onQuestionLoaded(List<String> html) {
-        ((WebView) activity.viewBinding.webView).loadDataWithBaseURL(null, String.join("", html), "text/html", "utf-8", null);
+        activity.viewBinding.webView.loadDataWithBaseURL(null, String.join("", html), "text/html", "utf-8", null);
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.*;
 import android.view.*;
-import android.webkit.WebView;
 import android.widget.*;
 
 import com.obvono.common.CommonUser;
@@ -175,7 +174,7 @@ public class AppTest {
 
     static String html(LearnConceptActivity concept) {
         settle();
-        return shadowOf((WebView) concept.viewBinding.webView).getLastLoadDataWithBaseURL().data;
+        return shadowOf(concept.viewBinding.webView).getLastLoadDataWithBaseURL().data;
     }
 
     static void swipe(Activity activity, int dx) {
@@ -191,7 +190,7 @@ public class AppTest {
         var concept = controller.get();
         assertTrue(html(concept).contains("pH"));
         check("Acids and Bases true Syncing concept…", concept.getTitle(), progress(concept));
-        shadowOf((WebView) concept.viewBinding.webView).getWebViewClient().onPageFinished(null, null);
+        shadowOf(concept.viewBinding.webView).getWebViewClient().onPageFinished(null, null);
         check("false Syncing concept… true Loading…", progress(concept), progress(open(LearnConceptActivity.class, concept.getIntent())));
         shadowOf(concept).clickMenuItem(R.id.action_share);
         assertTrue(((Intent) next(concept).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Acids and Bases") && logged("Selected Share"));

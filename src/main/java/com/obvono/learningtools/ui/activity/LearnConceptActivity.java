@@ -32,7 +32,6 @@ import unnamed.Constants;
 import unnamed.ComponentFactory;
 import unnamed.AnalyticsTracker;
 import unnamed.PreferenceStore;
-import unnamed.Provider;
 import unnamed.Schedulers;
 import unnamed.SimpleCache;
 import unnamed.DependencyGraph;
@@ -92,24 +91,24 @@ public class LearnConceptActivity extends SwipeActivity {
                     missingId = R.id.zone_buttons;
                     RelativeLayout zoneButtons = ViewBindings.findChildViewById(rootView, R.id.zone_buttons);
                     if (zoneButtons != null) {
-                        viewBinding = new LearnConceptBinding((RelativeLayout) rootView, nextButton, prevButton, webView, zoneButtons, 10);
+                        viewBinding = new LearnConceptBinding(rootView, nextButton, prevButton, webView, zoneButtons, 10);
                         setContentView(viewBinding.getRoot());
 
                         if (CommonUser.getUser() == null) {
                             finish();
                         }
-                        ((SvgImageView) viewBinding.nextButton).setOnClickListener(new NavClickListener(this, 0));
-                        ((SvgImageView) viewBinding.prevButton).setOnClickListener(new NavClickListener(this, 1));
+                        viewBinding.nextButton.setOnClickListener(new NavClickListener(this, 0));
+                        viewBinding.prevButton.setOnClickListener(new NavClickListener(this, 1));
 
                         AppComponent holderComponent = AppHolder.instance().component();
                         ComponentFactory componentFactory = new ComponentFactory(this, 3);
-                        AppComponent appComponent = (AppComponent) holderComponent.component;
+                        AppComponent appComponent = holderComponent.component;
                         DependencyGraph dependencyGraph = new DependencyGraph(appComponent, componentFactory);
-                        userRepository = (UserRepository) ((Provider) appComponent.userRepositoryProvider).get();
-                        analyticsTracker = (AnalyticsTracker) ((Provider) appComponent.analyticsTrackerProvider).get();
-                        preferenceStore = (PreferenceStore) ((Provider) appComponent.preferenceStoreProvider).get();
-                        syncManager = (SyncManager) ((Provider) dependencyGraph.conceptSyncManagerProvider).get();
-                        questionStore = (ConceptPresenter) ((Provider) dependencyGraph.conceptPresenterProvider).get();
+                        userRepository = (UserRepository) appComponent.userRepositoryProvider.get();
+                        analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+                        preferenceStore = (PreferenceStore) appComponent.preferenceStoreProvider.get();
+                        syncManager = (SyncManager) dependencyGraph.conceptSyncManagerProvider.get();
+                        questionStore = (ConceptPresenter) dependencyGraph.conceptPresenterProvider.get();
 
                         initTitle(null, null);
 
@@ -129,11 +128,11 @@ public class LearnConceptActivity extends SwipeActivity {
                         subjectNode = (SubjectNode) questionStore.repository.findById(questionStore.subjectNodeCache, subjectNodeId);
 
                         LearningToolsApplication.setCurrentSection(5);
-                        WebSettings settings = ((WebView) viewBinding.webView).getSettings();
+                        WebSettings settings = viewBinding.webView.getSettings();
                         settings.setJavaScriptEnabled(true);
                         settings.setDefaultTextEncodingName("utf-8");
-                        ((WebView) viewBinding.webView).setWebChromeClient(new ChromeClient(this, 1));
-                        ((WebView) viewBinding.webView).setWebViewClient(new WebClient(this, 1));
+                        viewBinding.webView.setWebChromeClient(new ChromeClient(this, 1));
+                        viewBinding.webView.setWebViewClient(new WebClient(this, 1));
 
                         // Both registrations below are undone in onDestroy.
                         syncCallback = new SyncCallback(this, 2);
@@ -275,7 +274,7 @@ public class LearnConceptActivity extends SwipeActivity {
      */
     public final void animateFlip(int direction) {
         float translationX = direction * screenWidth;
-        ObjectAnimator animator = ObjectAnimator.ofFloat((WebView) viewBinding.webView, "translationX", translationX);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(viewBinding.webView, "translationX", translationX);
         animator.addListener(new FlipAnimationListener(this, 3));
         Resources resources = getResources();
         animator.setDuration(resources.getInteger(R.integer.flip_speed)).start();

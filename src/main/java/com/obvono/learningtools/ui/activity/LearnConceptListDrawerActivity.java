@@ -54,7 +54,6 @@ import unnamed.ViewHelper;
 import unnamed.ConceptListClickListener;
 import unnamed.ComponentFactory;
 import unnamed.UserRepository;
-import unnamed.Provider;
 import unnamed.SyncManager;
 import unnamed.SyncCallback;
 import unnamed.AnalyticsReporter;
@@ -132,17 +131,17 @@ public class LearnConceptListDrawerActivity extends SearchableDrawerActivity imp
 
                                 AppComponent holderComponent = AppHolder.instance().component();
                                 ComponentFactory componentFactory = new ComponentFactory(this, 3);
-                                AppComponent appComponent = (AppComponent) holderComponent.component;
+                                AppComponent appComponent = holderComponent.component;
                                 DependencyGraph dependencyGraph = new DependencyGraph(appComponent, componentFactory);
                                 this.dependencyGraph = dependencyGraph;
-                                userRepository = (UserRepository) ((Provider) appComponent.userRepositoryProvider).get();
-                                analyticsTracker = (AnalyticsTracker) ((Provider) appComponent.analyticsTrackerProvider).get();
-                                preferenceStore = (PreferenceStore) ((Provider) appComponent.preferenceStoreProvider).get();
-                                subjectCatalog = (SubjectCatalog) ((Provider) appComponent.subjectCatalogProvider).get();
-                                UserRepository repository = (UserRepository) ((Provider) appComponent.userRepositoryProvider).get();
-                                nspRepository = (VtNSPRepository) ((Provider) appComponent.nspRepositoryProvider).get();
-                                subjectSyncManager = (SyncManager) ((Provider) dependencyGraph.conceptListSyncManagerProvider).get();
-                                subjectRepository = (SubjectRepository) ((Provider) appComponent.subjectRepositoryProvider).get();
+                                userRepository = (UserRepository) appComponent.userRepositoryProvider.get();
+                                analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+                                preferenceStore = (PreferenceStore) appComponent.preferenceStoreProvider.get();
+                                subjectCatalog = (SubjectCatalog) appComponent.subjectCatalogProvider.get();
+                                UserRepository repository = (UserRepository) appComponent.userRepositoryProvider.get();
+                                nspRepository = (VtNSPRepository) appComponent.nspRepositoryProvider.get();
+                                subjectSyncManager = (SyncManager) dependencyGraph.conceptListSyncManagerProvider.get();
+                                subjectRepository = (SubjectRepository) appComponent.subjectRepositoryProvider.get();
 
                                 if (LearningToolsApplication.isMultiSubject()) {
                                     // In multi-subject builds, the intent's problemSubjectId wins.
