@@ -1,7 +1,6 @@
 package com.obvono.learningtools.ui.activity;
 
 import android.animation.ObjectAnimator;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -276,8 +275,7 @@ public class LearnConceptActivity extends SwipeActivity {
         float translationX = direction * screenWidth;
         ObjectAnimator animator = ObjectAnimator.ofFloat(viewBinding.webView, "translationX", translationX);
         animator.addListener(new FlipAnimationListener(this, 3));
-        Resources resources = getResources();
-        animator.setDuration(resources.getInteger(R.integer.flip_speed)).start();
+        animator.setDuration(getResources().getInteger(R.integer.flip_speed)).start();
     }
 
     public final void showNextQuestion() {

@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppComponent;
-import unnamed.SpanDefaults;
 import unnamed.DelayedLoad;
 import unnamed.LearnConceptListBinding;
 import unnamed.SubjectChangeListener;
@@ -138,7 +137,6 @@ public class LearnConceptListDrawerActivity extends SearchableDrawerActivity imp
                                 analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
                                 preferenceStore = (PreferenceStore) appComponent.preferenceStoreProvider.get();
                                 subjectCatalog = (SubjectCatalog) appComponent.subjectCatalogProvider.get();
-                                UserRepository repository = (UserRepository) appComponent.userRepositoryProvider.get();
                                 nspRepository = (VtNSPRepository) appComponent.nspRepositoryProvider.get();
                                 subjectSyncManager = (SyncManager) dependencyGraph.conceptListSyncManagerProvider.get();
                                 subjectRepository = (SubjectRepository) appComponent.subjectRepositoryProvider.get();
@@ -242,7 +240,6 @@ public class LearnConceptListDrawerActivity extends SearchableDrawerActivity imp
         // this method is the single-subject path.
         if (LearningToolsApplication.isMultiSubject()) {
             String formatSubjectSelect = getString(R.string.message_select_subject);
-            Object defaults = SpanDefaults.defaults;
             // The "%s" in the message is replaced by the target subject name, set in italics and
             // the list detail color.
             CharSequence subjectSelect = StringUtil.getStyledString(formatSubjectSelect, new StringUtil.StyleReplacement[]{new StringUtil.StyleReplacement("%s", getString(R.string.app_var_targetSubject), new CharacterStyle[]{new StyleSpan(Typeface.ITALIC), new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ListItemDetailText))})});
@@ -270,10 +267,7 @@ public class LearnConceptListDrawerActivity extends SearchableDrawerActivity imp
                 }
             }
             if (lastProblemSubject != null) {
-                Object[] arrayOfObject = new Object[2];
-                arrayOfObject[0] = lastProblemSubject.getProblemSubjectId();
-                arrayOfObject[1] = lastProblemSubject.getSubject();
-                AppLogger.logger.debug("Override for last problem subject %d - %s", arrayOfObject);
+                AppLogger.logger.debug("Override for last problem subject %d - %s", lastProblemSubject.getProblemSubjectId(), lastProblemSubject.getSubject());
             }
         } else {
             lastProblemSubject = LearningToolsApplication.getLastProblemSubject();
